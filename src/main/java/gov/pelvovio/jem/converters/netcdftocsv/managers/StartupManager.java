@@ -85,7 +85,7 @@ public class StartupManager extends AbstractStartupManager<IModel, IView> {
      * @see gov.pelvovio.jem.internal.manager.AbstractStartupManager#initPresenters()
      */
     @Override
-    protected Collection<? extends IPresenter<IModel, IView>> initPresenters() throws Exception {
+    protected Collection<? extends IPresenter<? extends IModel, ? extends IView>> initPresenters() throws Exception {
         Collection<IPresenter<? extends IModel, ? extends IView>> list = Lists.newArrayList();
 
         // Model-View-Presenter

@@ -1,0 +1,7 @@
+package gov.pelvovio.jem.internal.manager;
+
+/**
+ * Marks a manager that a {@link ManagerHandler} holds.
+ */
+public interface IManager {
+}
