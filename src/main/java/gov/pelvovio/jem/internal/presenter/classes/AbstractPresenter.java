@@ -56,13 +56,12 @@ public abstract class AbstractPresenter<M extends IModel, V extends IView> imple
     /**
      * Schedules a job that runs the function, with the listeners added.
      */
-    protected Job runJob(final String p_Name, final Function<IProgressMonitor, IStatus> p_Function,
+    protected void runJob(final String p_Name, final Function<IProgressMonitor, IStatus> p_Function,
             final IJobChangeListener[] p_Listeners) {
         Job job = Job.create(p_Name, (IJobFunction) p_Function::apply);
         for (IJobChangeListener listener : p_Listeners) {
             job.addJobChangeListener(listener);
         }
         job.schedule();
-        return job;
     }
 }
