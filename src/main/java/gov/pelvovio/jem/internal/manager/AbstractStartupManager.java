@@ -5,7 +5,6 @@ import gov.pelvovio.jem.internal.presenter.interfaces.IPresenter;
 import gov.pelvovio.jem.internal.view.interfaces.IView;
 
 import java.util.Collection;
-import java.util.List;
 
 import org.apache.log4j.Logger;
 import org.eclipse.swt.graphics.Point;
@@ -23,7 +22,6 @@ public abstract class AbstractStartupManager<M extends IModel, V extends IView> 
 
     protected IWorkbenchWindow m_WorkbenchWindow;
     protected IWorkbenchWindowConfigurer m_WorkbenchWindowConfigurer;
-    protected List<IPresenter<? extends M, ? extends V>> m_Presenters = List.of();
 
     protected abstract Point getInitialSize();
 
@@ -53,7 +51,8 @@ public abstract class AbstractStartupManager<M extends IModel, V extends IView> 
         Point size = shell.getSize();
         shell.setLocation(area.x + (area.width - size.x) / 2, area.y + (area.height - size.y) / 2);
         try {
-            m_Presenters = List.copyOf(initPresenters());
+            // The presenters stay reachable through the listeners they register on their views.
+            initPresenters();
         } catch (Exception e) {
             Logger.getLogger(AbstractStartupManager.class).error("Unable to create the presenters.", e);
         }
