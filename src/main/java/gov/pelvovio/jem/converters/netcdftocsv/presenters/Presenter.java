@@ -302,9 +302,11 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 			if (!Strings.isNullOrEmpty(fileName)) {
 				String varName = ((Nc2CsvModel)m_Model).getSelectedVariableName();
 				if (!Strings.isNullOrEmpty(varName)) {
-					// This builds the suggested name by inserting "_<var>" before the last dot, so
-					// "a.nc" with "t" becomes "a_t.nc" before the extension is changed to csv.
-					fileName = new StringBuffer(fileName).insert(fileName.lastIndexOf("."), new StringBuilder().append("_").append(varName).toString()).toString();
+					// This builds the suggested name by inserting "_<var>" before the last dot of the file
+					// name (or at its end), so "a.nc" with "t" becomes "a_t.nc" before the extension is
+					// changed to csv.
+					int dot = fileName.lastIndexOf(".") > fileName.lastIndexOf(File.separatorChar) ? fileName.lastIndexOf(".") : fileName.length();
+					fileName = new StringBuffer(fileName).insert(dot, new StringBuilder().append("_").append(varName).toString()).toString();
 				}
 
 				fileName = FileUtil.renameFileExtension(fileName, "csv");
@@ -376,11 +378,11 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 			@Override
 			public IStatus apply(IProgressMonitor p_Monitor) {
 				p_Monitor.beginTask("Reading data variable from file", -1);
-				try {
+				try (GridDataset gridDataset = GridDataset.open(p_InputFile)) {
 					// Lists.transform returns a lazy view, so grid names are computed each time an
-					// element is read.
+					// element is read; the grids' names stay readable after the dataset is closed.
 					List<String> dataVars = Lists
-							.transform(GridDataset.open(p_InputFile).getGrids(), grid -> {
+							.transform(gridDataset.getGrids(), grid -> {
 								return ((GridDatatype)grid).getName();
 							});
 					if (dataVars.isEmpty()) {
