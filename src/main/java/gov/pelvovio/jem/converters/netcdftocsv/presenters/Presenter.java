@@ -305,8 +305,8 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 					// This builds the suggested name by inserting "_<var>" before the last dot of the file
 					// name (or at its end), so "a.nc" with "t" becomes "a_t.nc" before the extension is
 					// changed to csv.
-					int dot = fileName.lastIndexOf(".") > fileName.lastIndexOf(File.separatorChar) ? fileName.lastIndexOf(".") : fileName.length();
-					fileName = new StringBuffer(fileName).insert(dot, new StringBuilder().append("_").append(varName).toString()).toString();
+					int dot = fileName.lastIndexOf(".");
+					fileName = new StringBuffer(fileName).insert(dot > fileName.lastIndexOf(File.separatorChar) ? dot : fileName.length(), new StringBuilder().append("_").append(varName).toString()).toString();
 				}
 
 				fileName = FileUtil.renameFileExtension(fileName, "csv");
