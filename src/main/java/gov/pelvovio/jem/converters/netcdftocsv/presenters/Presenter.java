@@ -49,7 +49,6 @@ import ucar.nc2.NetcdfFile;
 import ucar.nc2.NetcdfFiles;
 import ucar.nc2.Variable;
 import ucar.nc2.dataset.NetcdfDataset;
-import ucar.nc2.dt.GridDatatype;
 import ucar.nc2.dt.grid.GeoGrid;
 import ucar.nc2.dt.grid.GridDataset;
 
@@ -275,22 +274,22 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 			runExportToCSVJob();
 			break;
 		case IGNORE_FILL_VALUE_CHANGED:
-			((Nc2CsvModel)m_Model).setIgnoreFillValue(((View)m_View).getIgnoreFillValue());
-			log.info(new StringBuilder().append("Ignore fill value: ").append(((View)m_View).getIgnoreFillValue()).toString());
+			m_Model.setIgnoreFillValue(m_View.getIgnoreFillValue());
+			log.info(new StringBuilder().append("Ignore fill value: ").append(m_View.getIgnoreFillValue()).toString());
 			break;
 		case INPUT_BROWSE_CLICKED:
 			String inputFile = ViewUtil.showFilePrompt(INPUT_FILE_BROWSE_TITLE, SWT.OPEN, NETCDF_FILTER_NAMES,
 					NETCDF_FILTER_EXTENSIONS, null);
 			if (!Strings.isNullOrEmpty(inputFile) && new File(inputFile).isFile()) {
 				// Selecting the file that is already loaded does not reload its variables.
-				if (!((Nc2CsvModel)m_Model).getInputFilename().equals(inputFile)) {
-					((Nc2CsvModel)m_Model).setInputFilename(inputFile);
-					((View)m_View).setInputFilename(inputFile);
+				if (!m_Model.getInputFilename().equals(inputFile)) {
+					m_Model.setInputFilename(inputFile);
+					m_View.setInputFilename(inputFile);
 					log.info(new StringBuilder().append("Input file selected: ").append(inputFile).toString());
 					runGetNetCDFVarsJob(inputFile);
 				}
 			} else {
-				((Nc2CsvModel)m_Model).clearInputSelections();
+				m_Model.clearInputSelections();
 				log.info("Invalid input file selected.");
 				// Returning here skips the export-button update at the end of the method.
 				return;
@@ -298,9 +297,9 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 			break;
 
 		case OUTPUT_BROWSE_CLICKED:
-			String fileName = ((Nc2CsvModel)m_Model).getInputFilename();
+			String fileName = m_Model.getInputFilename();
 			if (!Strings.isNullOrEmpty(fileName)) {
-				String varName = ((Nc2CsvModel)m_Model).getSelectedVariableName();
+				String varName = m_Model.getSelectedVariableName();
 				if (!Strings.isNullOrEmpty(varName)) {
 					// This builds the suggested name by inserting "_<var>" before the last dot of the file
 					// name (or at its end), so "a.nc" with "t" becomes "a_t.nc" before the extension is
@@ -316,7 +315,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 					CSV_FILTER_EXTENSIONS, null, fileName);
 
 			if (Strings.isNullOrEmpty(outputFile)) {
-				((Nc2CsvModel)m_Model).clearOutputSelections();
+				m_Model.clearOutputSelections();
 				log.info("Invalid output file selected.");
 				// This return also skips the export-button update.
 				return;
@@ -326,30 +325,30 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 					return;
 				}
 
-				if (!((Nc2CsvModel)m_Model).getOutputFilename().equals(outputFile)) {
-					((Nc2CsvModel)m_Model).setOutputFilename(outputFile);
-					((View)m_View).setOutputFilename(outputFile);
+				if (!m_Model.getOutputFilename().equals(outputFile)) {
+					m_Model.setOutputFilename(outputFile);
+					m_View.setOutputFilename(outputFile);
 					log.info(new StringBuilder().append("Output file selected: ").append(outputFile).toString());
 				}
 			}
 			break;
 		case VARIABLE_SELECTED:
-			((Nc2CsvModel)m_Model).setSelectedVariableIndex(((View)m_View).getSelectedVariableIndex());
+			m_Model.setSelectedVariableIndex(m_View.getSelectedVariableIndex());
 			log.info(
-					new StringBuilder().append("Variable selected: ").append(((View)m_View).getSelectedVariableText()).toString());
+					new StringBuilder().append("Variable selected: ").append(m_View.getSelectedVariableText()).toString());
 			break;
 		default:
 			break;
 		}
 
-		((View)m_View).setExportButtonEnabled(((Nc2CsvModel)m_Model).isValid());
+		m_View.setExportButtonEnabled(m_Model.isValid());
 	}
 
 	private void runExportToCSVJob() {
 		Job job = new Job("Exporting NetCDF Data to CSV") {
 			@Override
 			protected IStatus run(IProgressMonitor p_Monitor) {
-				IStatus status = exportToCsv((Nc2CsvModel)m_Model, p_Monitor);
+				IStatus status = exportToCsv(m_Model, p_Monitor);
 				// Error and cancel results become the job result, and only an OK result triggers
 				// the completion dialog.
 				if (!status.isOK()) {
@@ -363,7 +362,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 		job.addJobChangeListener(new JobChangeAdapter() {
 			public void done(IJobChangeEvent p_Event) {
 				if (p_Event.getResult().isOK()) {
-					((View)m_View).runInAsyncUIThread(() -> showInfoDialog("Export to CSV", "Export completed."));
+					m_View.runInAsyncUIThread(() -> showInfoDialog("Export to CSV", "Export completed."));
 				}
 			}
 		});
@@ -383,7 +382,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 					// element is read; the grids' names stay readable after the dataset is closed.
 					List<String> dataVars = Lists
 							.transform(gridDataset.getGrids(), grid -> {
-								return ((GridDatatype)grid).getName();
+								return grid.getName();
 							});
 					if (dataVars.isEmpty()) {
 						// An empty grid list is raised as an IOException so it shares the fallback
@@ -391,11 +390,11 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 						throw new IOException("No variables were detected.");
 					}
 
-					((Nc2CsvModel)m_Model).setVariableList(dataVars);
-					((Nc2CsvModel)m_Model).setSelectedVariableIndex(0);
+					m_Model.setVariableList(dataVars);
+					m_Model.setSelectedVariableIndex(0);
 				} catch (IOException ex) {
 
-					((Nc2CsvModel)m_Model).setInputFilename(null);
+					m_Model.setInputFilename(null);
 					List<String> allVars = Lists.newArrayList();
 					// This is a plain file read that lists every variable with its dimensions for
 					// the error message. If it fails, the message is still shown with an empty
@@ -411,8 +410,8 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 							Joiner.on("\n - ").join(allVars));
 					log.error(message, ex);
 
-					((View)m_View).runInAsyncUIThread(() -> {
-						((View)m_View).setInputFilename(null);
+					m_View.runInAsyncUIThread(() -> {
+						m_View.setInputFilename(null);
 						showErrorDialog(message);
 					});
 				}
@@ -426,17 +425,17 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 
 			@Override
 			public void runChecked() throws Exception {
-				if (((Nc2CsvModel)m_Model).getVariableList().size() > 0) {
-					((View)m_View).setVariableList(((Nc2CsvModel)m_Model).getVariableList());
+				if (m_Model.getVariableList().size() > 0) {
+					m_View.setVariableList(m_Model.getVariableList());
 				}
 			}
 
 		};
 
-		IJobChangeListener[] getNetCDFVarsListener = new JobChangeAdapter[] { new JobChangeAdapter() {
+		IJobChangeListener[] getNetCDFVarsListener = new IJobChangeListener[] { new JobChangeAdapter() {
 			public void done(IJobChangeEvent event) {
 				if (event.getResult().getSeverity() == IStatus.OK) {
-					((View)m_View).runInAsyncUIThread(updateViewRunnable);
+					m_View.runInAsyncUIThread(updateViewRunnable);
 				}
 			}
 		} };
