@@ -6,6 +6,7 @@ import com.google.common.collect.Lists;
 
 import gov.pelvovio.jem.cerp.netcdf.util.NetcdfUtil;
 import gov.pelvovio.jem.cerp.netcdf.varReader.NetcdfVarReader;
+import gov.pelvovio.jem.converters.netcdftocsv.app.Activator;
 import gov.pelvovio.jem.converters.netcdftocsv.events.ViewEvents;
 import gov.pelvovio.jem.converters.netcdftocsv.models.Nc2CsvModel;
 import gov.pelvovio.jem.converters.netcdftocsv.views.View;
@@ -80,20 +81,19 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 		@NonNull
 		String inputFilename = p_Model.getInputFilename();
 		if (Strings.isNullOrEmpty(inputFilename)) {
-			// Severity 4 is IStatus.ERROR. The export button is normally enabled only when the
-			// model is valid, but this method re-checks its inputs because it runs on a job
-			// thread.
-			return new Status(4, "gov.pelvovio.jem.converters.netcdftocsv", "Input filename not provided.");
+			// The export button is normally enabled only when the model is valid, but this method
+			// re-checks its inputs because it runs on a job thread.
+			return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Input filename not provided.");
 		}
 
-		beginTask(p_Monitor, "Opening dataset...", -1);
+		beginTask(p_Monitor, "Opening dataset...", IProgressMonitor.UNKNOWN);
 		try (GridDataset gridDataset = GridDataset.open(inputFilename)) {
 			String yName, xName;
 			@Nullable
 			String selectedVariableName = p_Model.getSelectedVariableName();
 
 			if (selectedVariableName == null) {
-				return new Status(4, "gov.pelvovio.jem.converters.netcdftocsv",
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID,
 						String.format("No selected variable."));
 			}
 
@@ -101,7 +101,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 			GeoGrid geoGrid = gridDataset.findGridByName(selectedVariableName);
 
 			if (geoGrid == null) {
-				return new Status(4, "gov.pelvovio.jem.converters.netcdftocsv",
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID,
 						String.format("Unable to find grid for variable: %s.", selectedVariableName));
 			}
 
@@ -166,7 +166,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 					// The output file was already created or truncated when the writer opened, so
 					// returning here leaves it empty.
 					if (xDimIndex == -1 || yDimIndex == -1) {
-						return new Status(4, "gov.pelvovio.jem.converters.netcdftocsv",
+						return new Status(IStatus.ERROR, Activator.PLUGIN_ID,
 								"Could not find x, y indexes");
 					}
 
@@ -201,7 +201,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 							Stream.of(dates).map(dateFormat::format).forEach(timesteps::add);
 						} catch (Exception ex) {
 							String message = "Unable to retrieve dates from file.";
-							return new Status(4, "gov.pelvovio.jem.converters.netcdftocsv",
+							return new Status(IStatus.ERROR, Activator.PLUGIN_ID,
 									message, ex);
 						}
 
@@ -252,11 +252,11 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 					}
 				}
 			} catch (IOException ex) {
-				return new Status(4, "gov.pelvovio.jem.converters.netcdftocsv",
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID,
 						"Unexpected condition occurred.", ex);
 			}
 		} catch (Exception ex) {
-			return new Status(4, "gov.pelvovio.jem.converters.netcdftocsv",
+			return new Status(IStatus.ERROR, Activator.PLUGIN_ID,
 					"Unexpected condition occurred.", ex);
 		}
 		return Status.OK_STATUS;
@@ -376,7 +376,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 
 			@Override
 			public IStatus apply(IProgressMonitor p_Monitor) {
-				p_Monitor.beginTask("Reading data variable from file", -1);
+				p_Monitor.beginTask("Reading data variable from file", IProgressMonitor.UNKNOWN);
 				try (GridDataset gridDataset = GridDataset.open(p_InputFile)) {
 					// Lists.transform returns a lazy view, so grid names are computed each time an
 					// element is read; the grids' names stay readable after the dataset is closed.
