@@ -94,7 +94,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 
 			if (selectedVariableName == null) {
 				return new Status(IStatus.ERROR, Activator.PLUGIN_ID,
-						String.format("No selected variable."));
+						"No selected variable.");
 			}
 
 			subTask(p_Monitor, String.format("Find grid: %s", selectedVariableName));
@@ -160,7 +160,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 							yDimIndex = i;
 							continue;
 						}
-						log.info(new StringBuilder().append(" dim name: ").append(dimName).toString());
+						log.info(" dim name: " + dimName);
 					}
 
 					// The output file was already created or truncated when the writer opened, so
@@ -275,7 +275,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 			break;
 		case IGNORE_FILL_VALUE_CHANGED:
 			m_Model.setIgnoreFillValue(m_View.getIgnoreFillValue());
-			log.info(new StringBuilder().append("Ignore fill value: ").append(m_View.getIgnoreFillValue()).toString());
+			log.info("Ignore fill value: " + m_View.getIgnoreFillValue());
 			break;
 		case INPUT_BROWSE_CLICKED:
 			String inputFile = ViewUtil.showFilePrompt(INPUT_FILE_BROWSE_TITLE, SWT.OPEN, NETCDF_FILTER_NAMES,
@@ -285,7 +285,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 				if (!m_Model.getInputFilename().equals(inputFile)) {
 					m_Model.setInputFilename(inputFile);
 					m_View.setInputFilename(inputFile);
-					log.info(new StringBuilder().append("Input file selected: ").append(inputFile).toString());
+					log.info("Input file selected: " + inputFile);
 					runGetNetCDFVarsJob(inputFile);
 				}
 			} else {
@@ -305,7 +305,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 					// name (or at its end), so "a.nc" with "t" becomes "a_t.nc" before the extension is
 					// changed to csv.
 					int dot = fileName.lastIndexOf(".");
-					fileName = new StringBuffer(fileName).insert(dot > fileName.lastIndexOf(File.separatorChar) ? dot : fileName.length(), new StringBuilder().append("_").append(varName).toString()).toString();
+					fileName = new StringBuffer(fileName).insert(dot > fileName.lastIndexOf(File.separatorChar) ? dot : fileName.length(), "_" + varName).toString();
 				}
 
 				fileName = FileUtil.renameFileExtension(fileName, "csv");
@@ -328,14 +328,14 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 				if (!m_Model.getOutputFilename().equals(outputFile)) {
 					m_Model.setOutputFilename(outputFile);
 					m_View.setOutputFilename(outputFile);
-					log.info(new StringBuilder().append("Output file selected: ").append(outputFile).toString());
+					log.info("Output file selected: " + outputFile);
 				}
 			}
 			break;
 		case VARIABLE_SELECTED:
 			m_Model.setSelectedVariableIndex(m_View.getSelectedVariableIndex());
 			log.info(
-					new StringBuilder().append("Variable selected: ").append(m_View.getSelectedVariableText()).toString());
+					"Variable selected: " + m_View.getSelectedVariableText());
 			break;
 		default:
 			break;
@@ -402,7 +402,7 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 					try (NetcdfFile nc = NetcdfFiles.open(p_InputFile)) {
 						nc.getVariables().stream().map(Variable::getNameAndDimensions).forEach(allVars::add);
 					} catch (Exception ex2) {
-						log.error(String.format("Unable to read variables from file."), ex2);
+						log.error("Unable to read variables from file.", ex2);
 					}
 
 					String message = String.format(
