@@ -44,7 +44,7 @@ public class StartupManager extends AbstractStartupManager<IModel, IView> {
         // Return the monitor at the specified index if it is valid
         Range<Integer> monitorRange = Range.closedOpen(0, monitors.length);
         // Range.closedOpen(0, 2) with two monitors accepts 0 and 1 and rejects -1 and 2.
-        if ((Integer.compare(monitorIndex, 0) >= 0) && monitorRange.contains(monitorIndex)) {
+        if (monitorIndex >= 0 && monitorRange.contains(monitorIndex)) {
             return Optional.of(monitors[monitorIndex]);
         }
 
@@ -96,12 +96,12 @@ public class StartupManager extends AbstractStartupManager<IModel, IView> {
                         return new Nc2CsvModel();
                     }
                 },
-                new Callable<gov.pelvovio.jem.converters.netcdftocsv.views.View>() {
+                new Callable<View>() {
                     @Override
-                    public gov.pelvovio.jem.converters.netcdftocsv.views.View call() throws Exception {
+                    public View call() throws Exception {
                         // The view is created by showing it in the active page, so the window must
                         // already exist when this is called.
-                        return (gov.pelvovio.jem.converters.netcdftocsv.views.View) m_WorkbenchWindow.getActivePage().showView(View.ID);
+                        return (View) m_WorkbenchWindow.getActivePage().showView(View.ID);
                     }
                 });
         list.add(presenter);
