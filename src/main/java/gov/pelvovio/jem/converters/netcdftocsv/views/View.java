@@ -154,9 +154,9 @@ public class View extends AbstractViewPart implements IView {
         m_OutputBrowseBtn.setText("B&rowse...");
         
         m_IgnoreFillValueChk = new Button(p_Parent, SWT.CHECK);
-        final GridData gd_btnCheckButton = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-        gd_btnCheckButton.verticalIndent = 10;
-        m_IgnoreFillValueChk.setLayoutData(gd_btnCheckButton);
+        final GridData gd_m_IgnoreFillValueChk = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+        gd_m_IgnoreFillValueChk.verticalIndent = 10;
+        m_IgnoreFillValueChk.setLayoutData(gd_m_IgnoreFillValueChk);
         // Fill-value cells are ignored by default, so getIgnoreFillValue returns true until the
         // user clears the box.
         m_IgnoreFillValueChk.setSelection(true);
