@@ -11,12 +11,19 @@ public final class FileUtil {
     }
 
     /**
+     * @return the index of the dot that starts the extension (the last dot of the name, not of a
+     *         folder), or the length of the file name when it has none
+     */
+    public static int extensionIndex(final String p_FileName) {
+        int dot = p_FileName.lastIndexOf('.');
+        return dot > p_FileName.lastIndexOf(File.separatorChar) ? dot : p_FileName.length();
+    }
+
+    /**
      * @return the file name with its extension (after the last dot of the name) replaced, or added
      */
     public static String renameFileExtension(final String p_FileName, final String p_Extension) {
-        int dot = p_FileName.lastIndexOf('.');
-        String base = dot > p_FileName.lastIndexOf(File.separatorChar) ? p_FileName.substring(0, dot) : p_FileName;
-        return base + '.' + p_Extension;
+        return p_FileName.substring(0, extensionIndex(p_FileName)) + '.' + p_Extension;
     }
 
     /**

@@ -301,11 +301,10 @@ public class Presenter extends AbstractPresenter<Nc2CsvModel, View> implements I
 			if (!Strings.isNullOrEmpty(fileName)) {
 				String varName = m_Model.getSelectedVariableName();
 				if (!Strings.isNullOrEmpty(varName)) {
-					// This builds the suggested name by inserting "_<var>" before the last dot of the file
-					// name (or at its end), so "a.nc" with "t" becomes "a_t.nc" before the extension is
-					// changed to csv.
-					int dot = fileName.lastIndexOf(".");
-					fileName = new StringBuffer(fileName).insert(dot > fileName.lastIndexOf(File.separatorChar) ? dot : fileName.length(), "_" + varName).toString();
+					// This builds the suggested name by inserting "_<var>" before the file name's
+					// extension (or at its end), so "a.nc" with "t" becomes "a_t.nc" before the extension
+					// is changed to csv.
+					fileName = new StringBuffer(fileName).insert(FileUtil.extensionIndex(fileName), "_" + varName).toString();
 				}
 
 				fileName = FileUtil.renameFileExtension(fileName, "csv");
