@@ -44,7 +44,7 @@ public class StartupManager extends AbstractStartupManager<IModel, IView> {
         // Return the monitor at the specified index if it is valid
         Range<Integer> monitorRange = Range.closedOpen(0, monitors.length);
         // Range.closedOpen(0, 2) with two monitors accepts 0 and 1 and rejects -1 and 2.
-        if (monitorIndex >= 0 && monitorRange.contains(monitorIndex)) {
+        if (monitorRange.contains(monitorIndex)) {
             return Optional.of(monitors[monitorIndex]);
         }
 
